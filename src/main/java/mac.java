@@ -22,14 +22,15 @@ public class mac {
 				is.close();
 			}
 			es.close();
+			is.close();
 			BufferedReader reader = new BufferedReader(new StringReader(s));
 			String data = null;
 			while ((data = reader.readLine()) != null) {
 				// Each byte was stored as one char, so the ISO-8859-1 round trip recovers the raw
 				// bytes, and decoding them as EUC-KR lets the Korean headers below match.
 				data = new String(data.getBytes("ISO-8859-1"), "EUC-KR");
-				// This match has no adapter condition, so any later adapter's line overwrites it.
-				if (data.trim().startsWith("Physical Address")) {
+				// Only the first address is kept here; a matching adapter header below replaces it.
+				if (MacAddr.equals("") && data.trim().startsWith("Physical Address")) {
 					MacAddr = data.substring(data.indexOf(":") + 1,
 							data.length()).trim();
 				}

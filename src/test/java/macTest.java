@@ -39,9 +39,10 @@ public class macTest {
 	}
 
 	@Test
-	public void oldTakesTheLastEnglishPhysicalAddress() throws Exception {
-		String out = run("Ethernet adapter Local Area Connection:\r\n   Physical Address. . . : 00-11-22-33-44-55\r\n"
-				+ "Ethernet adapter Local Area Connection 2:\r\n   Physical Address. . . : 66-77-88-99-AA-BB\r\n", "US-ASCII");
+	public void oldTakesTheEnglishAddressOfTheLocalAreaAdapter() throws Exception {
+		String out = run("Ethernet adapter VMnet1:\r\n   Physical Address. . . : 00-11-22-33-44-55\r\n"
+				+ "Ethernet adapter 로컬 영역 연결:\r\n   Physical Address. . . : 66-77-88-99-AA-BB\r\n"
+				+ "Ethernet adapter VMnet8:\r\n   Physical Address. . . : CC-DD-EE-FF-00-11\r\n", "EUC-KR");
 		assertTrue(out, out.startsWith("OLD Mac Address : 66-77-88-99-AA-BB\n"));
 	}
 
