@@ -16,7 +16,7 @@ public class mac {
 			boolean isserch = false;
 
 			while ((c = is.read()) != -1) {
-				s += new Character((char) c).toString();
+				s += (char) c;
 			}
 			while ((c = es.read()) != -1) {
 				is.close();
