@@ -13,7 +13,7 @@ public class mac {
 			InputStream es = p.getErrorStream();
 			int c;
 			String s = "";
-			boolean isserch = false;
+			boolean isSearch = false;
 
 			while ((c = is.read()) != -1) {
 				s += (char) c;
@@ -35,22 +35,22 @@ public class mac {
 							data.length()).trim();
 				}
 				if (data.trim().startsWith("이더넷 어댑터 로컬 영역 연결")) {
-					isserch = true;
+					isSearch = true;
 				}
 				// Only the first physical address after a matching adapter header is taken,
 				// because the flag is cleared once it is used.
-				if (isserch && data.trim().startsWith("물리적 주소")) {
+				if (isSearch && data.trim().startsWith("물리적 주소")) {
 					MacAddr = data.substring(data.indexOf(":") + 1,
 							data.length()).trim();
-					isserch = false;
+					isSearch = false;
 				}
 				if (data.trim().startsWith("Ethernet adapter 로컬 영역 연결")) {
-					isserch = true;
+					isSearch = true;
 				}
-				if (isserch && data.trim().startsWith("Physical Address")) {
+				if (isSearch && data.trim().startsWith("Physical Address")) {
 					MacAddr = data.substring(data.indexOf(":") + 1,
 							data.length()).trim();
-					isserch = false;
+					isSearch = false;
 				}
 			}
 			System.out.println("OLD Mac Address : " + MacAddr);
